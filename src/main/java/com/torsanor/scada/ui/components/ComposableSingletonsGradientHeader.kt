@@ -1,0 +1,21 @@
+package com.torsanor.scada.ui.components
+
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+
+public object ComposableSingletonsGradientHeader {
+    /**
+     * White tint, unlike the AppChrome back arrow, which uses textPrimary; otherwise the same
+     * icon.
+     */
+    internal val lambda_1: @Composable () -> Unit = {
+        Icon(
+            imageVector = Icons.AutoMirrored.Filled.ArrowBack,
+            contentDescription = "Back",
+            tint = Color.White,
+        )
+    }
+}
