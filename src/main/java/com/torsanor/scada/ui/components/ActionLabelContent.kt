@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 /**
  * Returns RowScope content, so the label can fill a Row-based slot.
  */
-private fun actionLabelContent(
+internal fun actionLabelContent(
     actionLabel: String,
 ): @Composable RowScope.() -> Unit = {
     Text(actionLabel)

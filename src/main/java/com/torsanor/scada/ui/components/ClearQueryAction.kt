@@ -3,7 +3,7 @@ package com.torsanor.scada.ui.components
 /**
  * Being a () -> Unit, it fits any no-argument callback slot.
  */
-private class ClearQueryAction(
+internal class ClearQueryAction(
     private val onQueryChange: (String) -> Unit,
 ) : () -> Unit {
     override fun invoke() {

@@ -98,7 +98,7 @@ class EquipmentViewModel : ViewModel() {
                 smbs = smbs,
                 mfms = mfms,
                 wmsDevices = wmsDevices,
-                equipmentTelemetry = telemetryByEquipmentId,
+                telemetryByEquipmentId = telemetryByEquipmentId,
                 overviewTelemetry = overviewTelemetry,
                 errorMessage = firstError
             )

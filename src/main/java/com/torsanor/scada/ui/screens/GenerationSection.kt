@@ -13,7 +13,7 @@ import com.torsanor.scada.ui.components.charts.HourlyGenerationChart
 import com.torsanor.scada.ui.theme.borderGray
 import com.torsanor.scada.ui.theme.textPrimary
 
-	private class GenerationSection(private val overview: PlantOverviewSnapshot) {
+	internal class GenerationSection(private val overview: PlantOverviewSnapshot) {
 
 		@Composable
 		operator fun invoke() {
@@ -25,8 +25,8 @@ import com.torsanor.scada.ui.theme.textPrimary
 		// A null actual or projected value is passed as 0.0, so the chart draws missing data the
 		// same as zero generation.
 		ComparisonChart(
-				actual = overview.dailyEnergySupplied ?: 0.0,
-				expected = overview.projectedGeneration ?: 0.0,
+				actualValue = overview.dailyEnergySupplied ?: 0.0,
+				projectedValue = overview.projectedGeneration ?: 0.0,
 			)
 		Spacer(Modifier.height(14.dp))
 		HourlyGenerationChart(overview.hourlyData)

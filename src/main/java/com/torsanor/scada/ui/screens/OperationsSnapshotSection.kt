@@ -12,7 +12,7 @@ import com.torsanor.scada.ui.components.LabelValueRow
 import com.torsanor.scada.ui.theme.borderGray
 import com.torsanor.scada.ui.theme.textPrimary
 
-	private class OperationsSnapshotSection(private val overview: PlantOverviewSnapshot) {
+	internal class OperationsSnapshotSection(private val overview: PlantOverviewSnapshot) {
 
 		@Composable
 		operator fun invoke() {

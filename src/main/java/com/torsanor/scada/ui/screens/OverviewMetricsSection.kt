@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.dp
 import com.torsanor.scada.ui.components.LabelValueRow
 import com.torsanor.scada.ui.theme.textPrimary
 
-	private class OverviewMetricsSection(private val overview: PlantOverviewSnapshot) {
+	internal class OverviewMetricsSection(private val overview: PlantOverviewSnapshot) {
 
 		@Composable
 		operator fun invoke() {

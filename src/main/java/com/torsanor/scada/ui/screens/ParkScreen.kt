@@ -88,7 +88,7 @@ fun ParkScreen(
                     ) {
                         InfoPanel(
                             title = "Loading parks",
-                            message = "Pulling the latest park metrics and site availability."
+                            body = "Pulling the latest park metrics and site availability."
                         )
                     }
                 }
@@ -103,8 +103,8 @@ fun ParkScreen(
                     ) {
                         InfoPanel(
                             title = "Unable to load parks",
-                            message = uiState.errorMessage!!,
-                            actionText = "Try again",
+                            body = uiState.errorMessage!!,
+                            actionLabel = "Try again",
                             onAction = { model.loadParks() }
                         )
                     }
@@ -120,7 +120,7 @@ fun ParkScreen(
                     ) {
                         InfoPanel(
                             title = "No parks available",
-                            message = "When parks are configured, they will appear here with live production summaries."
+                            body = "When parks are configured, they will appear here with live production summaries."
                         )
                     }
                 }

@@ -6,7 +6,7 @@ import com.torsanor.scada.data.model.HourlyData
  * Metric fields are nullable so a missing reading stays distinct from zero; hourlyData is never
  * null, only possibly empty.
  */
-private data class PlantOverviewSnapshot(
+internal data class PlantOverviewSnapshot(
     val dailyPowerSupplied: Double?,
     val dcInput: Double?,
     val weather: Double?,

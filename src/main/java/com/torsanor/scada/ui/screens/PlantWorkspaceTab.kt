@@ -3,7 +3,7 @@ package com.torsanor.scada.ui.screens
 /**
  * entries follow declaration order; label is the display text, plural for MFM.
  */
-private enum class PlantWorkspaceTab(val label: String) {
+internal enum class PlantWorkspaceTab(val label: String) {
     OVERVIEW("Overview"),
     INVERTERS("Inverters"),
     SMBS("SMBs"),

@@ -59,6 +59,15 @@ val BorderGray      = BorderCool
  */
 val BorderGrayLight = BorderGray
 
+// Lower-case names for the same colours; on the JVM their getters would clash with the ones above.
+@get:JvmName("textPrimaryAlias")   val textPrimary   = TextPrimary
+@get:JvmName("textSecondaryAlias") val textSecondary = TextSecondary
+@get:JvmName("textMutedAlias")     val textMuted     = TextMuted
+@get:JvmName("borderGrayAlias")    val borderGray    = BorderGray
+@get:JvmName("dashboardBlueAlias") val dashboardBlue = DashboardBlue
+@get:JvmName("successGreenAlias")  val successGreen  = SuccessGreen
+@get:JvmName("errorRedAlias")      val errorRed      = ErrorRed
+
 /* ---------- UNIFIED DARK THEME ---------- */
 val DarkBackground     = Color(0xFF111827)
 val DarkSurface        = Color(0xFF1F2937)
