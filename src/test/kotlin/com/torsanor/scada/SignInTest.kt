@@ -25,7 +25,7 @@ import org.junit.runner.RunWith
 class SignInTest {
     @get:Rule val compose = appComposeRule()
 
-    @After fun closeApp() { TestApp.closeApp(); compose.waitForIdle() }
+    @After fun closeApp() = TestApp.closeApp(compose)
 
     private fun storedToken() = runBlocking { TokenManager(TestApp.context).getToken().first() }
 

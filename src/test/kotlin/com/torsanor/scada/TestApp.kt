@@ -6,7 +6,6 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
@@ -41,8 +40,14 @@ object TestApp {
         runBlocking { authRepository().login("ana@torsanor.test", "solar123").single().getOrThrow() }
     }
 
-    /** For @After: an activity left open would keep a finished test's composition waiting. */
-    fun closeApp() = launched.onEach { it.close() }.clear()
+    /**
+     * For @After: closes what the test launched and lets it settle, since an activity left open
+     * would keep the next test's composition from ever going idle.
+     */
+    fun closeApp(compose: ComposeTestRule) {
+        launched.onEach { it.close() }.clear()
+        compose.waitForIdle()
+    }
 
     fun launch(): ActivityScenario<MainActivity> = ActivityScenario.launch(MainActivity::class.java).also { launched += it }
 }
@@ -56,9 +61,6 @@ fun appComposeRule() = createEmptyComposeRule(effectContext = StandardTestDispat
 
 fun ComposeTestRule.waitForText(text: String, substring: Boolean = false) =
     waitUntil(10_000) { onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
-
-fun ComposeTestRule.waitForDescription(description: String) =
-    waitUntil(10_000) { onAllNodesWithContentDescription(description).fetchSemanticsNodes().isNotEmpty() }
 
 fun ComposeTestRule.typeInto(label: String, text: String) =
     onNode(hasSetTextAction() and hasText(label)).performTextInput(text)
