@@ -44,6 +44,7 @@ class StartApp {
     @get:Rule val compose = createEmptyComposeRule(effectContext = StandardTestDispatcher())
 
     private lateinit var scenario: ActivityScenario<MainActivity>
+    private var closed = false
 
     @Test fun run() {
         val backend = ScadaBackendStub()
@@ -61,8 +62,12 @@ class StartApp {
                 "type" -> compose.onNode(hasSetTextAction() and hasText(argument.substringBefore('=')))
                     .performTextInput(argument.substringAfter('='))
                 "tap" -> compose.onAllNodes(hasText(argument) or hasContentDescription(argument)).onFirst().performClick()
-                "back" -> scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+                "back" -> scenario.onActivity {
+                    it.onBackPressedDispatcher.onBackPressed()
+                    closed = it.isFinishing
+                }
                 "relaunch" -> {
+                    closed = false
                     scenario.close()
                     scenario = ActivityScenario.launch(MainActivity::class.java)
                 }
@@ -97,6 +102,7 @@ class StartApp {
     }
 
     private fun show(index: Int, step: String) {
+        if (closed) return println("\n== $index. $step\n  (the app has closed)")
         val text = settle()
         val png = File("target/start/%02d.png".format(index)).absoluteFile
         saveScreen(png)
