@@ -17,6 +17,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.HorizontalDivider
@@ -113,10 +114,12 @@ fun ComparisonChart(
                 }
             }
 
+            // The top padding is half a tick label's height (the tick column is the grid's 170dp
+            // plus one label), so each grid line runs through the middle of its label.
             Column(
                 modifier = Modifier
                     .weight(1f)
-                    .padding(start = 10.dp),
+                    .padding(start = 10.dp, top = 12.dp),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
@@ -156,11 +159,13 @@ fun ComparisonChart(
                         )
                     }
 
-                    // Bottom alignment grows bars upward from the baseline side of the box.
+                    // Bottom alignment grows bars upward from the baseline; the value label above the
+                    // tallest bar may rise past the top of the grid.
                     Row(
                         modifier = Modifier
                             .fillMaxSize()
-                            .padding(horizontal = 22.dp, vertical = 10.dp),
+                            .wrapContentHeight(Alignment.Bottom, unbounded = true)
+                            .padding(horizontal = 22.dp),
                         horizontalArrangement = Arrangement.SpaceEvenly,
                         verticalAlignment = Alignment.Bottom
                     ) {
@@ -193,12 +198,13 @@ fun ComparisonChart(
 
         HorizontalDivider(thickness = 1.dp, color = borderGray)
 
-        // Uses the same 22dp horizontal padding and SpaceEvenly arrangement as the bar row.
+        // Starts past the tick column (48dp) and the grid's 10dp gap, then uses the same 22dp
+        // horizontal padding and SpaceEvenly arrangement as the bar row.
         Row(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(24.dp)
-                .padding(horizontal = 22.dp),
+                .padding(start = 48.dp + 10.dp + 22.dp, end = 22.dp),
             horizontalArrangement = Arrangement.SpaceEvenly,
             verticalAlignment = Alignment.CenterVertically
         ) {
@@ -250,7 +256,8 @@ private fun RichBar(
         Box(
             modifier = Modifier
                 .width(42.dp)
-                .height((animatedFraction * 120f).dp)
+                // The full height of the grid, so the top of the bar meets its value on the ticks.
+                .height((animatedFraction * 170f).dp)
                 .shadow(
                     elevation = 6.dp,
                     shape = RoundedCornerShape(topStart = 10.dp, topEnd = 10.dp)
