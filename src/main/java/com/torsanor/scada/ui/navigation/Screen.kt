@@ -1,5 +1,7 @@
 package com.torsanor.scada.ui.navigation
 
+import android.net.Uri
+
 /**
  * route is the navigation pattern; braces mark arguments that each createRoute call fills in.
  */
@@ -11,6 +13,6 @@ sealed class Screen(val route: String) {
         fun createRoute(parkId: Int) = "plant/$parkId"
     }
     object Equipment : Screen("equipment/{plantId}?plantName={plantName}") {
-        fun createRoute(plantId: Int, plantName: String) = "equipment/$plantId?plantName=$plantName"
+        fun createRoute(plantId: Int, plantName: String) = "equipment/$plantId?plantName=${Uri.encode(plantName)}"
     }
 }
