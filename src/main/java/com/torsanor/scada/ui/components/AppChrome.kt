@@ -71,7 +71,7 @@ fun DashboardHero(
             verticalAlignment = Alignment.CenterVertically
         ) {
             if (onAction != null) {
-                IconButton(onClick = onAction, content = ComposableSingletonsAppChrome.lambda_1)
+                IconButton(onClick = onAction, content = AppChromeIcons.backIcon)
             }
             Column(modifier = Modifier.weight(1f)) {
                 Text(title, color = textPrimary, style = MaterialTheme.typography.titleLarge)
@@ -206,9 +206,9 @@ fun SearchField(
         modifier = modifier.fillMaxWidth(),
         placeholder = { Text(placeholder) },
         singleLine = true,
-        leadingIcon = ComposableSingletonsAppChrome.lambda_2,
+        leadingIcon = AppChromeIcons.searchIcon,
         trailingIcon = if (query.isEmpty()) null else {
-            { IconButton(onClick = ClearQueryAction(onQueryChange), content = ComposableSingletonsAppChrome.lambda_3) }
+            { IconButton(onClick = ClearQueryAction(onQueryChange), content = AppChromeIcons.clearSearchIcon) }
         }
     )
 }

@@ -32,7 +32,7 @@ fun GradientHeader(
             .padding(horizontal = 8.dp, vertical = 12.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        IconButton(onClick = onBack, content = ComposableSingletonsGradientHeader.lambda_1)
+        IconButton(onClick = onBack, content = GradientHeaderIcons.backIcon)
         Text(title, color = Color.White, style = MaterialTheme.typography.titleLarge)
     }
 }

@@ -6,12 +6,12 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
-public object ComposableSingletonsGradientHeader {
+public object GradientHeaderIcons {
     /**
      * White tint, unlike the AppChrome back arrow, which uses textPrimary; otherwise the same
      * icon.
      */
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val backIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.AutoMirrored.Filled.ArrowBack,
             contentDescription = "Back",

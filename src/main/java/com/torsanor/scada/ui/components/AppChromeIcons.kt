@@ -12,12 +12,12 @@ import com.torsanor.scada.ui.theme.textPrimary
 /**
  * Общие иконки компонентов AppChrome: «назад», поиск и очистка поиска.
  */
-public object ComposableSingletonsAppChrome {
+public object AppChromeIcons {
     /**
      * AutoMirrored arrow flips in right-to-left layouts; the description lets screen readers
      * announce it.
      */
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val backIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.AutoMirrored.Filled.ArrowBack,
             contentDescription = "Back",
@@ -28,7 +28,7 @@ public object ComposableSingletonsAppChrome {
     /**
      * Null description marks this icon as decorative, so accessibility services skip it.
      */
-    internal val lambda_2: @Composable () -> Unit = {
+    internal val searchIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.Search,
             contentDescription = null,
@@ -39,7 +39,7 @@ public object ComposableSingletonsAppChrome {
     /**
      * Muted tint, matching the search icon.
      */
-    internal val lambda_3: @Composable () -> Unit = {
+    internal val clearSearchIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.Close,
             contentDescription = "Clear search",
