@@ -44,7 +44,7 @@ fun NavGraph(
         }
         composable(Screen.Park.route) {
             ParkScreen(
-                onPlantClick = { parkId -> navController.navigate(Screen.Plant.createRoute(parkId)) },
+                onParkClick = { parkId -> navController.navigate(Screen.Plant.createRoute(parkId)) },
                 onLogout = onLogout
             )
         }

@@ -40,7 +40,7 @@ import com.torsanor.scada.ui.theme.textSecondary
 
 @Composable
 fun ParkScreen(
-    onPlantClick: (Int) -> Unit,
+    onParkClick: (Int) -> Unit,
     onLogout: () -> Unit,
     model: ParkViewModel = viewModel()
 ) {
@@ -160,7 +160,7 @@ fun ParkScreen(
                             }
                         }
                         itemsIndexed(uiState.parks) { index, park ->
-                            ParkCard(park = park, onClick = { onPlantClick(park.id) })
+                            ParkCard(park = park, onClick = { onParkClick(park.id) })
                             // The divider goes only between cards, so none follows the last card
                             // and a single park gets none.
                             if (index < uiState.parks.lastIndex) {
