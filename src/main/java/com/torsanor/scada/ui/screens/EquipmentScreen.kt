@@ -135,7 +135,7 @@ private fun EquipmentTab(
     val shown = equipment.filter {
         it.name.contains(needle, ignoreCase = true) || it.assetCode?.contains(needle, ignoreCase = true) == true
     }
-    val row = EquipmentTelemetryItem(shown, { item -> EquipmentRow(item, telemetry[item.id]) }, shown)
+    val row = EquipmentTelemetryItem(shown) { item -> EquipmentRow(item, telemetry[item.id]) }
     Column(modifier = Modifier.fillMaxSize().padding(16.dp)) {
         SearchField(query = query, onQueryChange = onQueryChange, placeholder = "Search by name or asset code")
         Spacer(Modifier.height(12.dp))

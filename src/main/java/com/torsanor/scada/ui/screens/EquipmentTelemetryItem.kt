@@ -13,7 +13,6 @@ import com.torsanor.scada.ui.theme.borderGray
 	internal class EquipmentTelemetryItem(
 	private val items: List<Equipment>,
 	private val itemContent: @Composable (Equipment) -> Unit,
-	private val equipment: List<Equipment>,
 ) {
 	/**
 	 * Draws the row at index, then a divider below it unless it is the last row.
@@ -27,9 +26,8 @@ import com.torsanor.scada.ui.theme.borderGray
 		val item = items[index]
 		itemContent(item)
 		// No divider after the last row
-		if (index < equipment.lastIndex) {
-			// With three equipment entries, rows 0 and 1 get a divider and row 2 does not. An
-			// empty equipment list has lastIndex -1, so no divider is drawn.
+		if (index < items.lastIndex) {
+			// With three items, rows 0 and 1 get a divider and row 2 does not.
 			HorizontalDivider(
 				modifier = Modifier.padding(horizontal = 0.dp, vertical = 8.dp),
 				color = borderGray,
