@@ -57,10 +57,9 @@ class AuthRepository(private val tokenManager: TokenManager) {
      * Check if user is logged in
      */
     fun isLoggedIn(): Flow<Boolean> {
-        val tokenFlow = tokenManager.getToken()
         return flow {
             // Emits once per token value; null or empty counts as logged out.
-            tokenFlow.collect { token ->
+            tokenManager.getToken().collect { token ->
                 emit(!token.isNullOrEmpty())
             }
         }

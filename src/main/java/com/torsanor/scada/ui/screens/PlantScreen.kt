@@ -169,12 +169,10 @@ fun PlantCard(plant: PlantWithMetrics, onClick: () -> Unit) {
             style = MaterialTheme.typography.bodyMedium
         )
 
-        // Copied to a local so the null check smart-casts it for the Text below.
-        val location = plant.location
-        if (location != null) {
+        if (plant.location != null) {
             Spacer(modifier = Modifier.height(6.dp))
             Text(
-                text = location,
+                text = plant.location,
                 color = textSecondary,
                 style = MaterialTheme.typography.bodyMedium
             )
